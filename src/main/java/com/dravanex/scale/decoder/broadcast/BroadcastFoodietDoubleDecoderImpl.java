@@ -176,11 +176,14 @@ public class BroadcastFoodietDoubleDecoderImpl extends FoodietMeaureDecoder impl
 
     @Override
     public void doOnDestroy() {
+        timeHandler.removeCallbacks(reSendConnectAdvertise);
+        stopAdvertise();
     }
 
     @Override
     public void onStartSuccess() {
-
+        timeHandler.removeCallbacks(reSendConnectAdvertise);
+        timeHandler.postDelayed(reSendConnectAdvertise, CONNECT_RE_SEND);
     }
 
     @Override

@@ -1,0 +1,4 @@
+package com.dravanex.qnble.scanner;
+
+public class ScanResult {
+}

@@ -1,0 +1,11 @@
+package com.dravanex.qnble.utils;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+
+public class BleUtils {
+    public static boolean isSupportAdviser(Context ctx) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isMultipleAdvertisementSupported();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dravanex.scale.decoder;
+
+public interface AdvertiseStatusCallback {
+    void onStartSuccess();
+
+    void onStartFailure();
+}

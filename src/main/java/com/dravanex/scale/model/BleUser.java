@@ -1,0 +1,4 @@
+package com.dravanex.scale.model;
+
+public class BleUser {
+}
