@@ -11,7 +11,7 @@ import com.dravanex.scale.config.RealScaleInfoManager;
 import com.dravanex.scale.config.ScaleConfigManager;
 import com.dravanex.scale.decoder.AdvertiseStatusCallback;
 import com.dravanex.scale.decoder.FoodMeasureCallback;
-import com.dravanex.scale.decoder.FoodietMeaureDecoder;
+import com.dravanex.scale.decoder.FoodietMeasureDecoder;
 import com.dravanex.scale.measure.broadcast.QNAdvertiseManager;
 import com.dravanex.scale.model.BaseBroadcastData;
 import com.dravanex.scale.model.BleScale;
@@ -28,7 +28,7 @@ import java.util.UUID;
 /**
 * 厨房秤一对一连接是选择二次解析方式的入口类，目前主要用来实现一对一连接。
 */
-public class BroadcastFoodietDoubleDecoderImpl extends FoodietMeaureDecoder implements AdvertiseStatusCallback {
+public class BroadcastFoodietDoubleDecoderImpl extends FoodietMeasureDecoder implements AdvertiseStatusCallback {
     private static Handler timeHandler = new Handler(Looper.getMainLooper());
     private static final long CONNECT_RE_SEND = 3000;
     private ScaleInfo mScaleInfo;

@@ -6,12 +6,12 @@ import com.dravanex.scale.model.BleUser;
 
 import java.util.UUID;
 
-public abstract class FoodietMeaureDecoder {
+public abstract class FoodietMeasureDecoder {
     protected BleScale mScale;
     protected int mBleState;
     protected int scaleVersion;
 
-    public FoodietMeaureDecoder(BleScale scale, BleUser user, FoodMeasureCallback measureCallback) {
+    public FoodietMeasureDecoder(BleScale scale, BleUser user, FoodMeasureCallback measureCallback) {
         mScale = scale;
     }
 
