@@ -16,8 +16,8 @@ public class BaseBroadcastData {
     public int getScaleVersion() { return b[1] & 0xFF; }
     public String getAppMac() { return appMac; }
     public int getUnitType() { return b[5] & 0xFF; }
-    public int getWeightRadio() { return b[6] & 0xFF; }
-    public double getWeight() { return ((b[7] & 0xFF) << 16 | (b[8] & 0xFF) << 8 | b[9] & 0xFF) / Math.pow(10, getWeightRadio()); }
+    public int getWeightRatio() { return b[6] & 0xFF; }
+    public double getWeight() { return ((b[7] & 0xFF) << 16 | (b[8] & 0xFF) << 8 | b[9] & 0xFF) / Math.pow(10, getWeightRatio()); }
     public boolean isSteady() { return (b[10] & 1) != 0; }
     public boolean isPeel() { return (b[10] & 2) != 0; }
     public boolean isNegative() { return (b[10] & 4) != 0; }

@@ -139,7 +139,7 @@ public class BroadcastFoodietDoubleDecoderImpl extends FoodietMeasureDecoder imp
 
         //返回测量数据
         if (isConnect){
-            foodMeasureCallback.getFoodScaleData(peel, isNega,isOverLoad, kg, scaleVersion, isStable,result, data.getWeightRadio(), false,
+            foodMeasureCallback.getFoodScaleData(peel, isNega,isOverLoad, kg, scaleVersion, isStable,result, data.getWeightRatio(), false,
                     false, false, new ArrayList<>(mSupportUnitList), 0, getCurUnitRatio(unitType), false, false, 0, 5);
 
         }
