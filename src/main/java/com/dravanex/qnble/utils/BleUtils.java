@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
 public class BleUtils {
-    public static boolean isSupportAdviser(Context ctx) {
+    public static boolean isSupportAdvertiser(Context ctx) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         return adapter != null && adapter.isMultipleAdvertisementSupported();
     }

@@ -89,7 +89,7 @@ public class BroadcastFoodietDoubleDecoderImpl extends FoodietMeasureDecoder imp
                 + ",matchMac=" + matchMac + ",phoneMac=" + Arrays.toString(ar));
 
         if (useDoubleFunction){
-            if (BleUtils.isSupportAdviser(mCtx)) {
+            if (BleUtils.isSupportAdvertiser(mCtx)) {
                 // An appMac of "FFFFFF" is treated the same as this phone's matchMac, so the scale
                 // counts as connected.
                 if (data.getAppMac().equals(matchMac) || data.getAppMac().equals("FFFFFF")) {

@@ -31,7 +31,7 @@ public class QNAdvertiseManager extends AdvertiseCallback {
     public void setResetAdvertise(boolean resetAdvertise) { this.resetAdvertise = resetAdvertise; }
 
     public void advertiseFoodiet(Context ctx, String scaleMac, String modelId, int unit) {
-        if (!BleUtils.isSupportAdviser(ctx)) {
+        if (!BleUtils.isSupportAdvertiser(ctx)) {
             statusCallback.onStartFailure();
             return;
         }
