@@ -123,11 +123,6 @@ public class BroadcastFoodietDoubleDecoderImpl extends FoodietMeasureDecoder imp
         }
 
 
-        double kg = data.getWeight();
-        boolean peel = data.isPeel();
-        boolean isNega = data.isNegative();
-        boolean isOverLoad = data.isOverload();
-        boolean isStable = data.isSteady();
         scaleVersion = data.getScaleVersion();
 
         if (useDoubleFunction) {
@@ -139,7 +134,8 @@ public class BroadcastFoodietDoubleDecoderImpl extends FoodietMeasureDecoder imp
 
         //返回测量数据
         if (isConnect){
-            foodMeasureCallback.getFoodScaleData(peel, isNega,isOverLoad, kg, scaleVersion, isStable,result, data.getWeightRatio(), false,
+            foodMeasureCallback.getFoodScaleData(data.isPeel(), data.isNegative(), data.isOverload(), data.getWeight(), scaleVersion,
+                    data.isSteady(), result, data.getWeightRatio(), false,
                     false, false, new ArrayList<>(mSupportUnitList), 0, getCurUnitRatio(unitType), false, false, 0, 5);
 
         }
